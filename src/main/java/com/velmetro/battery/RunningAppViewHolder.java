@@ -12,6 +12,6 @@ class RunningAppViewHolder extends RecyclerView.ViewHolder {
     public RunningAppViewHolder(final View itemView) {
         super(itemView);
         // The item_running_app layout must contain an ImageView with id iv_app.
-        icon = (ImageView) itemView.findViewById(R.id.iv_app);
+        icon = itemView.findViewById(R.id.iv_app);
     }
 }
