@@ -19,24 +19,23 @@ public class FacebookHelper {
 
     private static String logTag = "FACEBOOK";
 
-    public static boolean isFacebookInstalled(Context paramContext) {
-        boolean flag = true;
-        boolean bool;
+    public static boolean isFacebookInstalled(Context context) {
+        boolean installed;
         try {
             // This returns true only if the package lookup succeeds; only NameNotFoundException is
             // caught.
-            PackageInfo packageInfo = paramContext.getPackageManager().getPackageInfo("com.facebook.katana", 1);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.facebook.katana", 1);
             Log.d(logTag, packageInfo.packageName);
-            bool = true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             Log.d(logTag, "FACEBOOK not install");
-            bool = false;
+            installed = false;
         }
 
-        if (bool) {
+        if (installed) {
             Log.e(logTag, " yes");
-            return flag;
+            return true;
         } else {
             Log.e(logTag, " no");
             return false;
@@ -47,22 +46,21 @@ public class FacebookHelper {
      * This returns true if any launcher activity belongs to the package. An install without a
      * launcher entry gives false here but true from isFacebookInstalled.
      */
-    public static boolean isFacebookOnLauncher(Context paramContext) {
-        boolean bool = false;
-        PackageManager packageManager = paramContext.getPackageManager();
+    public static boolean isFacebookOnLauncher(Context context) {
+        boolean onLauncher = false;
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
         // Only activities that declare MAIN with the LAUNCHER category are returned.
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
         Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(packageManager));
-        int j = resolveInfos.size();
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < resolveInfos.size(); i++) {
             ActivityInfo activityInfo = resolveInfos.get(i).activityInfo;
             if ("com.facebook.katana".equals(activityInfo.packageName)) {
-                bool = true;
+                onLauncher = true;
             }
         }
 
-        return bool;
+        return onLauncher;
     }
 }
