@@ -24,7 +24,7 @@ public class FacebookHelper {
         try {
             // This returns true only if the package lookup succeeds; only NameNotFoundException is
             // caught.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.facebook.katana", 1);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.facebook.katana", PackageManager.GET_ACTIVITIES);
             Log.d(logTag, packageInfo.packageName);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -49,8 +49,8 @@ public class FacebookHelper {
     public static boolean isFacebookOnLauncher(Context context) {
         boolean onLauncher = false;
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent("android.intent.action.MAIN", null);
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Only activities that declare MAIN with the LAUNCHER category are returned.
         List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
         Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(packageManager));
